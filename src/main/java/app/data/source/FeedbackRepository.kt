@@ -1,0 +1,32 @@
+package app.data.source
+
+import app.data.source.remote.LocationClient
+import com.app.model.FeedbackRequest
+import com.app.model.util.Resource
+
+class FeedbackRepository(private val feedbackTTRemoteDataSource:LocationClient)
+{
+    suspend fun feedback(request: FeedbackRequest):Resource<String>
+    {
+        val source = feedbackTTRemoteDataSource.feedback(
+            request = request
+        )
+
+        // Both branches return the client's Resource unchanged, so a failure reaches the caller
+        // exactly as the client produced it.
+        return when(source)
+        {
+            is Resource.Success ->
+            {
+                source
+            }
+            else ->
+            {
+                source
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.zalvadex.aenesmrgsg.camera
+
+import android.widget.FrameLayout
+import com.watermark.mode.CameraMode
+import com.photo.app.camera.dialog.CameraCallback
+import com.hbht.camera.syssdkxj.R
+
+class ModeSelectListener(private val activity: CameraActivity) : CameraCallback.ModeSelectCallback {
+    // 模式选择回调
+    override fun onModeSelected(mode: CameraMode) {
+        CameraActivity.Companion.setCameraMode(activity, mode)
+        CameraActivity.Companion.refreshModeViews(activity)
+        // Dismissed only after the mode and views are updated; skipped when no callback is
+        // present.
+        CameraActivity.Companion.getCameraCallback(activity)?.dismiss()
+    }
+
+    override fun onModeCleared() {
+        CameraActivity.Companion.setCameraMode(activity, null)
+        // Clearing also empties the mark container.
+        activity.findViewById<FrameLayout>(R.id.home_camera_mark).removeAllViews()
+    }
+}

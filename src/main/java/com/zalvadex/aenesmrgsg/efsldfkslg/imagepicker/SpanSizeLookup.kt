@@ -1,0 +1,20 @@
+package com.zalvadex.aenesmrgsg.efsldfkslg.imagepicker
+
+import androidx.recyclerview.widget.GridLayoutManager
+import lib.list.adapter.core.span.listener.SpanSizeCallback
+
+class SpanSizeLookup : SpanSizeCallback {
+
+  // items of view type 2 take three columns, all others one
+  override fun getSpanSize(gridLayoutManager : GridLayoutManager, viewType : Int, position : Int) : Int {
+    // Only viewType == 2 matters, since the first test always holds when it does. In the
+    // four-column grid that item spans three columns.
+    return if (viewType != 1 && viewType == 2) {
+      3
+    } else {
+
+      1
+    }
+
+  }
+}
