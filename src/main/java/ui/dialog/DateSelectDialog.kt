@@ -19,7 +19,7 @@ class DateSelectDialog(
 ) :
     BaseDialog(mContext) {
     private var listener: LocationClient? = null
-    override fun initViews() {
+    override fun initView() {
         val calendar = Calendar.getInstance()
         // The constructor takes a 1-based month but Calendar uses 0-based months, e.g. month 3
         // becomes index 2.
@@ -67,14 +67,14 @@ class DateSelectDialog(
     /**
      * 设置弹出效果
      */
-    override fun getInAnimation(): AnimatorSet? {
+    override fun getShowAnimator(): AnimatorSet? {
         return null
     }
 
     /**
      * 设置消失效果
      */
-    override fun getOutAnimation(): AnimatorSet? {
+    override fun getDismissAnimator(): AnimatorSet? {
         return null
     }
 

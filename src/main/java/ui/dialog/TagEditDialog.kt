@@ -10,7 +10,7 @@ import com.custom.widget.view.CustomEditText
 import com.hbht.camera.syssdkxj.R
 import app.base.dialog.BaseDialog
 import app.common.ext.bindClick
-import app.util.toast.ToastUtils
+import common.base.util.ToastUtils
 
 /**
  * 标签编辑对话框
@@ -21,7 +21,7 @@ class TagEditDialog(mContext: Context) : BaseDialog(mContext) {
      */
     private var listener: LocationClient? = null
 
-    override fun initViews() {
+    override fun initView() {
         val etContent = findViewById<CustomEditText>(R.id.et_tag_content)
         etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -49,7 +49,7 @@ class TagEditDialog(mContext: Context) : BaseDialog(mContext) {
             // Only a zero-length entry is rejected, and the dialog stays open. Whitespace-only
             // text passes, since nothing is trimmed.
             if (TextUtils.isEmpty(etContent.text.toString())) {
-                ToastUtils.show("标签内容不能为空~")
+                ToastUtils.showToast("标签内容不能为空~")
                 return@bindClick
             }
             // With no listener set, the text is dropped but the dialog still closes.
@@ -72,14 +72,14 @@ class TagEditDialog(mContext: Context) : BaseDialog(mContext) {
     /**
      * 设置弹出效果
      */
-    override fun getInAnimation(): AnimatorSet? {
+    override fun getShowAnimator(): AnimatorSet? {
         return null
     }
 
     /**
      * 设置消失效果
      */
-    override fun getOutAnimation(): AnimatorSet? {
+    override fun getDismissAnimator(): AnimatorSet? {
         return null
     }
 

@@ -8,6 +8,7 @@ import android.widget.CheckedTextView
 import android.widget.PopupWindow
 
 import androidx.core.content.ContextCompat
+import com.hbht.camera.syssdkxj.R
 
 /**
  * Option numbers run from 1 to 6, the same in selectOption and onOptionSelected.

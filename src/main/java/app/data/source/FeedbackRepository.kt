@@ -1,7 +1,7 @@
 package app.data.source
 
 import app.data.source.remote.LocationClient
-import com.app.model.FeedbackRequest
+import com.data.model.FeedbackRequest
 import com.app.model.util.Resource
 
 class FeedbackRepository(private val feedbackTTRemoteDataSource:LocationClient)

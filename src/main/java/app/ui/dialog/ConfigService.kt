@@ -5,8 +5,10 @@ import com.data.model.FeedbackRequest
 import com.data.model.ConfigInfoResult
 import com.data.model.ConfigInfoRequest
 import com.data.model.ProtocolConfig
-import ud504u30bfu30bfu30bf.ub9b0ud130u30e1ud130ub9b0ud504.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1
-import ud504u30bfu30bfu30bf.ub9b0ud130u30e1ud130ub9b0ud504.ub9b0u30e1ud130ub9b0u30e9u30e9ud504ud504_2
+import com.app.model.UpdateRequest
+import com.app.model.UpdateResponse
+import retrofit2.http.Body as ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1
+import retrofit2.http.POST as ub9b0u30e1ud130ub9b0u30e9u30e9ud504ud504_2
 
 /**
  * Each call suspends and returns its payload wrapped in ApiResponse. The paths are relative and
@@ -27,5 +29,8 @@ interface ConfigService {
      */
     @ub9b0u30e1ud130ub9b0u30e9u30e9ud504ud504_2("ntyyap/agmbrv/protocol/config/getConfig.json")
     suspend fun getProtocolConfig(): ApiResponse<List<ProtocolConfig>>
+
+    @ub9b0u30e1ud130ub9b0u30e9u30e9ud504ud504_2("ntyyap/agmbrv/update/check.json")
+    suspend fun getUpdate(@ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1 request: UpdateRequest): ApiResponse<UpdateResponse>
 
 }

@@ -17,7 +17,7 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.data.request.FeedbackRequest
+import com.data.model.FeedbackRequest
 import com.app.ui.base.BaseViewModelActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.hbht.camera.syssdkxj.R
@@ -25,11 +25,11 @@ import com.viewmodel.feedback.FeedbackViewModel
 
 import common.base.util.AppInfo
 import common.base.util.DeviceUtils
-import common.base.util.PreferenceUtils
-import common.base.util.SpHelper
+import appcore.common.utils.SpUtils
+import appcore.common.utils.SpHelper
 import common.base.util.StringUtils
 import common.base.util.ToastUtils
-import common.base.util.TopLayoutHelper
+import appcore.common.utils.TitleBarHelper
 import common.text.util.PhoneUtils
 import ud130ud130u30e1u30e9ud504u30bfu30e9.u30bfud130u30e9u30bfu30e1u30bfud504ud504.u30bfud130u30e9u30bfu30e1u30bfud504ud504.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ub9b0u30e1u30e1u30e1u30e9u30e9ud130u30e9.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1
 import ud130ud130u30e1u30e9ud504u30bfu30e9.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ub9b0ud130ub9b0ub9b0
@@ -230,14 +230,14 @@ class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel>() {
         SpHelper.put("isFirst3", true)
         SpHelper.put("isFirst", true)
 
-        TopLayoutHelper.setup(this, findViewById<ConstraintLayout>(R.id.rl_feedback_top))
+        TitleBarHelper.setup(this, findViewById<ConstraintLayout>(R.id.rl_feedback_top))
 
-        TopLayoutHelper.setFlag(this, true)
+        TitleBarHelper.setFlag(this, true)
 
 
         // The night flag is read once here. A preference change made while the page is open is not
         // picked up until it is created again.
-        isNight = PreferenceUtils.getInstance().getBoolean("isNight", false)
+        isNight = SpUtils.getInstance().getBoolean("isNight", false)
         if (isNight) {
             ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
                 findViewById<RadioButton>(R.id.rb_jy),

@@ -13,8 +13,8 @@ import com.zalvadex.aenesmrgsg.efsldfkslg.imagepicker.ComicCameraActivity
 import com.camera.app.home.widget.CircleColorView
 import com.hbht.camera.syssdkxj.R
 
-import common.core.util.ClickHelper
-import common.core.util.HomeTopBar
+import appcore.common.utils.ClickBinder
+import appcore.common.utils.TitleBarHelper
 import common.ui.view.dialog.color.LoadingDialog
 import ud130ud130u30e1u30e9ud504u30bfu30e9.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.u30e1ud130u30e9ub9b0.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1
 
@@ -44,7 +44,7 @@ class IdPhotoFragment : BaseFragment() {
     override fun onDataReady() {
 
 
-        HomeTopBar.setup(requireActivity(), requireView().findViewById(R.id.rl_home_top))
+        TitleBarHelper.setup(requireActivity(), requireView().findViewById(R.id.rl_home_top))
 
         initSizes()
         val sizeAdapter = sizeAdapter
@@ -56,7 +56,7 @@ class IdPhotoFragment : BaseFragment() {
 
         //开始拍照
         val tvStartTake = requireView().findViewById<TextView>(R.id.tv_start_take)
-        ClickHelper.bind(tvStartTake, object : ClickHelper.OnClick {
+        ClickBinder.bind(tvStartTake, object : ClickBinder.ClickListener {
             override fun onClick() {
                 // The size sent is the entry with isSelected set. initSizes marks one by default
                 // and onSizeClick keeps exactly one set, so the list always holds one selected
@@ -74,7 +74,7 @@ class IdPhotoFragment : BaseFragment() {
 
         //选择背景色
         val ivCurrentBg = requireView().findViewById<CircleColorView>(R.id.iv_current_bg)
-        ClickHelper.bind(ivCurrentBg, object : ClickHelper.OnClick {
+        ClickBinder.bind(ivCurrentBg, object : ClickBinder.ClickListener {
             override fun onClick() {
                 // The dialog is built on the first click and reused on later clicks.
                 if (loadingDialog == null) {

@@ -3,6 +3,7 @@ package com.zalvadex.aenesmrgsg.camera
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
+import com.dorroren.home.camera.CameraActivity
 import com.hbht.camera.syssdkxj.R
 
 class ContinuousModeRefresher(private val activity: CameraActivity) : () -> Unit {

@@ -3,6 +3,7 @@ package com.zalvadex.aenesmrgsg.camera
 import android.widget.FrameLayout
 import com.watermark.mode.CameraMode
 import com.photo.app.camera.dialog.CameraCallback
+import com.dorroren.home.camera.CameraActivity
 import com.hbht.camera.syssdkxj.R
 
 class ModeSelectListener(private val activity: CameraActivity) : CameraCallback.ModeSelectCallback {

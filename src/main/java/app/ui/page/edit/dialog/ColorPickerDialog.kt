@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.camera.app.home.ColorAdapter
-import com.photo.edit.adapter.bean.ColorBean
+import com.camera.app.home.bean.ColorBean
 import com.hbht.camera.syssdkxj.R
 import app.base.dialog.BaseDialog
 
@@ -36,9 +36,9 @@ class ColorPickerDialog(context: Context) : BaseDialog(context) {
         // The full refresh redraws both the old and the new choice.
         adapter.린ラ프ララ { _, _, position ->
             for (i in 0 until colors.size) {
-                colors[i].setSelected(false)
+                colors[i].isSelected = false
             }
-            colors[position].setSelected(true)
+            colors[position].isSelected = true
             adapter.notifyDataSetChanged()
             // The listener receives the bean after its flag is set, then the dialog closes.
             listener?.onColorSelected(colors[position])

@@ -46,11 +46,11 @@ import appcore.common.utils.SpHelper
 import appcore.common.utils.SpUtils
 import appcore.common.utils.TitleBarHelper
 import appcore.permission.helper.PermissionHelper
-import com.zalvadex.aenesmrgsg.adbamesrg.BaseActivity2
+import com.app.ui.base.BaseActivity2
 import com.camera.app.home.ResultActivity
-import com.zalvadex.aenesmrgsg.efsldfkslg.daemg.ColorBean
-import com.zalvadex.aenesmrgsg.efsldfkslg.daemg.SizeBean
-import com.zalvadex.aenesmrgsg.efsldfkslg.vskejksg.CircleColorView
+import com.camera.app.home.bean.ColorBean
+import com.camera.app.home.bean.SizeBean
+import com.camera.app.home.widget.CircleColorView
 import com.google.common.util.concurrent.ListenableFuture
 import com.hbht.camera.syssdkxj.R
 import compressor.image.engine.CompressCallback
@@ -159,7 +159,7 @@ class ComicCameraActivity : BaseActivity2() {
     /**
      * Binds back button, torch toggle, camera switching, and other UI listeners.
      */
-    override fun initialize(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         TitleBarHelper.setup(this, findViewById<RelativeLayout>(R.id.ry_title))
         SpHelper.put("isFirst1", true)
         findViewById<TextView>(R.id.tv_back).setOnClickListener {
@@ -210,7 +210,7 @@ class ComicCameraActivity : BaseActivity2() {
         }
         val colorBean: ColorBean? = intent.getParcelableExtra<ColorBean>("colorBean")
         if (colorBean != null) {
-            findViewById<CircleColorView>(R.id.cv_circle).setCircleColor(colorBean.color.toString())
+            findViewById<CircleColorView>(R.id.cv_circle).setCircleColor(colorBean.colorValue.toString())
         }
 
         val size: SizeBean? = intent.getParcelableExtra<SizeBean>("size")
@@ -282,7 +282,7 @@ class ComicCameraActivity : BaseActivity2() {
         orientationListener.enable()
     }
 
-    override fun onDataReady() {
+    override fun initData() {
     }
 
     @SuppressLint("UnsafeOptInUsageError")
@@ -469,6 +469,7 @@ class ComicCameraActivity : BaseActivity2() {
             }
 
         })
+        imageCompressor.start()
     }
 
     /**

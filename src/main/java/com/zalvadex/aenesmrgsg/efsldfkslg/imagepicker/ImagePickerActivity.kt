@@ -12,24 +12,24 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.photo.app.base.BaseActivity2
+import com.app.ui.base.BaseActivity2
 import com.hbht.camera.syssdkxj.R
-import compress.image.core.CompressListener
-import compress.image.core.ImageCompressor
-import lib.feature.core.upload.Uploader
+import compressor.image.engine.CompressCallback
+import compressor.image.engine.ImageCompressor
+import appcore.camera.processing.support.ApiClient
 import lib.feature.core.upload.bean.ImageItem
-import lib.feature.core.upload.dialog.LoadingDialog
-import lib.feature.core.upload.dialog.PermissionDialog
-import lib.permission.helper.EmptyHolderTwo
-import lib.tools.util.FileUtil
-import lib.tools.util.ScreenUtil
-import lib.tools.util.ToastUtil
-import lib.tools.util.ViewBinder
+import appcore.camera.processing.support.dialog.LoadingDialog
+import appcore.camera.processing.support.dialog.HintDialog
+import appcore.permission.helper.PermissionHelper
+import appcore.common.utils.FileUtil
+import appcore.common.utils.TitleBarHelper
+import common.base.util.ToastUtils
+import appcore.common.utils.ClickBinder
 import java.io.File
 
 class ImagePickerActivity : BaseActivity2(){
   var loadingDialog: LoadingDialog? = null
-  var permissionDialog : PermissionDialog ? = null
+  var permissionDialog : HintDialog ? = null
 
   var adapter: ImageAdapter? = null
 
@@ -38,7 +38,7 @@ class ImagePickerActivity : BaseActivity2(){
       finish()
     }
     var tvSure = findViewById<TextView>(R.id.tv_sure)
-    ViewBinder.bind(tvSure, object : ViewBinder.Listener {
+    ClickBinder.bind(tvSure, object : ClickBinder.ClickListener {
       override fun onClick() {
         submitSelection()
       }
@@ -58,7 +58,7 @@ class ImagePickerActivity : BaseActivity2(){
     super.onActivityResult(requestCode, resultCode, data);
     // Coming back from the screen opened with this request code re-runs the permission request, so
     // images load if access was granted there.
-    if (requestCode == EmptyHolderTwo.requestCode()){
+    if (requestCode == PermissionHelper.requestCode()){
       requestStoragePermission()
     }
   }
@@ -75,7 +75,7 @@ class ImagePickerActivity : BaseActivity2(){
 
   fun showPermissionDialog(){
     if (permissionDialog == null){
-      permissionDialog = PermissionDialog(this)
+      permissionDialog = HintDialog(this)
     }
     if (isFinishing || isDestroyed){return}
     permissionDialog?.show()
@@ -95,14 +95,14 @@ class ImagePickerActivity : BaseActivity2(){
   fun requestStoragePermission(){
     // The gallery is scanned only in the granted callback. Without permission the grid stays
     // empty.
-    EmptyHolderTwo.requestPermission(this, EmptyHolderTwo.permissions(), 2){
+    PermissionHelper.requestPermission(this, PermissionHelper.photoPermission(), 2){
       scanImages(this)
     }
   }
 
   override fun initView(savedInstanceState : Bundle?){
-    ScreenUtil.bindLayout(this, findViewById<LinearLayout>(R.id.rl))
-    ScreenUtil.setup(this)
+    TitleBarHelper.setup(this, findViewById<LinearLayout>(R.id.rl))
+    TitleBarHelper.setFlag(this, true)
     type = intent.getIntExtra("type", 1)
     var linearLayoutManager = GridLayoutManager(this, 4)
     linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -178,15 +178,15 @@ class ImagePickerActivity : BaseActivity2(){
     compressor.apply {
       setMaxSize(5 * 1024)
       setThreadCount(4)
-      setCallback(object : CompressListener {
+      setCallback(object : CompressCallback {
         override fun onStart() {
 
         }
 
         override fun onSuccess(compressedFile : File?) {
           // NO_WRAP keeps the encoded image on one line with no newlines.
-          val b64image = Base64.encodeToString(FileUtil.toBytes(compressedFile?.absolutePath), Base64.NO_WRAP)
-          Uploader().upload(6, b64image, "", "", 0, "", UploadCallback(this@ImagePickerActivity))
+          val b64image = Base64.encodeToString(FileUtil.readBytes(compressedFile?.absolutePath), Base64.NO_WRAP)
+          ApiClient().uploadFile(6, b64image, "", "", 0, "", UploadCallback(this@ImagePickerActivity))
         }
 
         // A compression failure is handled like an upload error: hide loading and show the
@@ -198,6 +198,7 @@ class ImagePickerActivity : BaseActivity2(){
           }
         }
       })
+      start()
     }
 
   }
@@ -208,7 +209,7 @@ class ImagePickerActivity : BaseActivity2(){
       // Only the first path is used. Single selection keeps at most one.
       compressAndUpload(selectedPaths[0])
     }else{
-      ToastUtil.show("未选择照片")
+      ToastUtils.showToast("未选择照片")
     }
   }
 

@@ -1,0 +1,3 @@
+package com.app.model
+
+class UpdateRequest(val appSource: String, val appVersion: String)

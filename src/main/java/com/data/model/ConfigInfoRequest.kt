@@ -1,0 +1,3 @@
+package com.data.model
+
+class ConfigInfoRequest(val appSource: String, val configKey: String?)

@@ -1,0 +1,5 @@
+package com.data.model
+
+class ConfigInfoResult(val list: List<ConfigInfo>) {
+    class ConfigInfo(val configKey: String, val configValue: String)
+}

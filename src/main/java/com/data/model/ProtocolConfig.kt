@@ -1,0 +1,3 @@
+package com.data.model
+
+class ProtocolConfig(val name: String, val url: String)

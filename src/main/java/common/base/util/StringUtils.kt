@@ -1,0 +1,5 @@
+package common.base.util
+
+object StringUtils {
+    fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
+}
