@@ -13,6 +13,9 @@ import com.hbht.camera.syssdkxj.R
 import com.hbht.camera.syssdkxj.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.MainDispatcherFactory
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +81,15 @@ class MainActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, started.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, started.flags)
+    }
+
+    @OptIn(InternalCoroutinesApi::class)
+    @Test
+    fun locationClientGivesMainDispatcherAndHandler() {
+        val factories = unnamed.LocationClient.mainDispatcherFactories().asSequence().toList()
+        assertEquals(1, factories.size)
+        (factories[0] as MainDispatcherFactory).createDispatcher(emptyList()).dispatch(kotlin.coroutines.EmptyCoroutineContext) {}
+        val handlers = unnamed.LocationClient.exceptionHandlers().asSequence().toList()
+        assertTrue(handlers.single() is CoroutineExceptionHandler)
     }
 }
