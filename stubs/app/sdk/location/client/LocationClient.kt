@@ -19,6 +19,7 @@ class LocationClient(context: Context) {
     private var listener: LocationListener? = null
     private var option = AMapLocationClientOption()
     private var started = false
+    val geocoder = Geocoder(this.context)
     private val fixListener = android.location.LocationListener { deliver(it) }
 
     fun setLocationListener(listener: LocationListener) {
@@ -64,7 +65,7 @@ class LocationClient(context: Context) {
         @Suppress("DEPRECATION")
         val address = if (option.isNeedAddress) {
             try {
-                Geocoder(context).getFromLocation(fix.latitude, fix.longitude, 1)?.firstOrNull()
+                geocoder.getFromLocation(fix.latitude, fix.longitude, 1)?.firstOrNull()
             } catch (e: Exception) {
                 null
             }
