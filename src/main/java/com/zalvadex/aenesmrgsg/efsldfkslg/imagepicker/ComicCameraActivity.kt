@@ -608,7 +608,7 @@ class ComicCameraActivity : BaseActivity2() {
             // Skipped for the manufacturers in the check above at API 29 and above. The scan
             // broadcast below is still sent for every device.
             values.put("_data", imageFilePath)
-            values.put("mime_type", "image/commic")
+            values.put("mime_type", "image/png")
             val contentResolver = this.contentResolver
             val store = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
         }
