@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
+import com.app.ui.activity.FeedbackActivity
 import com.app.ui.cart.CartFragment
 import com.app.ui.home.HomeFragment
 import com.app.ui.mine.MineFragment
@@ -63,6 +64,15 @@ class MainActivityTest {
         activity.findViewById<android.view.View>(R.id.ly_four).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.fragmentFour!!.isVisible && activity.marked(R.id.tv_four))
+    }
+
+    @Test
+    fun mineTabOpensFeedback() {
+        val activity = launch()
+        activity.findViewById<android.view.View>(R.id.ly_four).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.tv_feedback).performClick()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

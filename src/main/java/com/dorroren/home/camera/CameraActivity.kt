@@ -116,9 +116,10 @@ class CameraActivity : BaseActivity2() {
             try {
                 val provider = future.get()
                 val preview = Preview.Builder().build()
-                imageCapture = ImageCapture.Builder().build()
+                val capture = ImageCapture.Builder().build()
                 provider.unbindAll()
-                provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture)
+                provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
+                imageCapture = capture
                 preview.setSurfaceProvider(findViewById<PreviewView>(R.id.home_camera_previewView).surfaceProvider)
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to bind the camera", e)
