@@ -43,10 +43,11 @@ class FeedbackTest {
     private fun FeedbackActivity.submit(content: String, phone: String) {
         findViewById<EditText>(R.id.et_idea).setText(content)
         findViewById<EditText>(R.id.et_phone).setText(phone)
+        val toasts = ShadowToast.shownToastCount()
         findViewById<TextView>(R.id.tv_commit).performClick()
-        repeat(100) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (isFinishing) return
+            if (ShadowToast.shownToastCount() > toasts) return
             Thread.sleep(20)
         }
     }

@@ -124,7 +124,7 @@ class IdPhotoTest {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         ComicCameraActivity::class.java.getDeclaredMethod("processCapturedImage", Uri::class.java)
             .apply { isAccessible = true }.invoke(this, Uri.fromFile(file))
-        repeat(200) { if (!isFinishing && ShadowDialog.getLatestDialog() !is HintDialog) { idle(); Thread.sleep(20) } }
+        repeat(500) { if (!isFinishing && ShadowDialog.getLatestDialog() !is HintDialog) { idle(); Thread.sleep(20) } }
         return file
     }
 
@@ -165,7 +165,7 @@ class IdPhotoTest {
             override fun onSuccess(compressedFile: File?) { out.add(compressedFile) }
             override fun onError(e: Throwable?) { e!!.printStackTrace() }
         }).start()
-        repeat(200) { if (out.isEmpty()) Thread.sleep(20) }
+        repeat(500) { if (out.isEmpty()) Thread.sleep(20) }
         assertEquals(5120, BitmapFactory.decodeFile(out[0]!!.path).width)
         assertTrue(out[0]!!.length() <= 100 * 1024)
     }

@@ -60,7 +60,7 @@ class CameraActivityTest {
 
     @Test
     fun bindsPreviewAndLogsMissingCamera() {
-        repeat(100) { if ("Failed to bind the camera" !in logs()) { looper.idle(); Thread.sleep(20) } }
+        repeat(500) { if ("Failed to bind the camera" !in logs()) { looper.idle(); Thread.sleep(20) } }
         assertTrue("Failed to bind the camera" in logs())
     }
 

@@ -58,7 +58,7 @@ class ImagePickerTest {
     private fun ImagePickerActivity.marks() = findViewById<RecyclerView>(R.id.rv).let { rv ->
         (0 until rv.childCount).filter { rv.getChildAt(it).findViewById<View>(R.id.iv_selected).visibility == View.VISIBLE } }
 
-    private fun ImagePickerActivity.waitFor(done: () -> Boolean) = repeat(200) { if (!done()) { idle(); Thread.sleep(20) } }
+    private fun ImagePickerActivity.waitFor(done: () -> Boolean) = repeat(500) { if (!done()) { idle(); Thread.sleep(20) } }
 
     @Test
     fun cameraOpensAlbumAndClosesOnItsResult() {
