@@ -3,6 +3,7 @@ package compressor.image.engine
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
@@ -65,5 +66,5 @@ class ImageCompressor private constructor(private val context: Context, private 
     }
 
     private fun encode(bitmap: Bitmap, quality: Int): ByteArray =
-        java.io.ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }.toByteArray()
+        ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }.toByteArray()
 }
