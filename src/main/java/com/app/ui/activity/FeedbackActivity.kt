@@ -252,8 +252,9 @@ class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel>() {
             if (getIntent().getIntExtra("jubao_type", 0) == 11) {
                 findViewById<TextView>(R.id.tv_title).setText("投诉举报")
                 // The group listener is attached further down, so checking rb_ts here does not run
-                // onFeedbackTypeChanged; the button styling below is applied by hand instead.
+                // onFeedbackTypeChanged; the type and the button styling below are set by hand instead.
                 findViewById<RadioButton>(R.id.rb_ts).setChecked(true)
+                feedbackType = 2
                 if (isNight()) {
                     ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
                         findViewById<RadioButton>(R.id.rb_ts),

@@ -91,6 +91,8 @@ class FeedbackTest {
         val complaint = open(11)
         assertEquals("投诉举报", complaint.findViewById<TextView>(R.id.tv_title).text)
         assertTrue(complaint.findViewById<RadioButton>(R.id.rb_ts).isChecked)
+        complaint.submit("内容", "13800138000")
+        assertEquals("2", server!!.feedbacks.single().get("feedbackType").asString)
         assertEquals("意见反馈", open().findViewById<TextView>(R.id.tv_title).text)
     }
 
