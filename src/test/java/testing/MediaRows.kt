@@ -12,13 +12,14 @@ import org.robolectric.Robolectric
 class MediaRows : ContentProvider() {
     override fun onCreate() = true
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        if (refusing) return null
         rows.add(values!!)
         return ContentUris.withAppendedId(uri, rows.size.toLong())
     }
 
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { rows.forEach { addRow(arrayOf(it.getAsString("_data"))) } }
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { rows.forEach { addRow(arrayOf(it.getAsString("_data"))) }; cursor = this }
 
     override fun getType(uri: Uri) = null
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
@@ -26,9 +27,13 @@ class MediaRows : ContentProvider() {
 
     companion object {
         val rows = mutableListOf<ContentValues>()
+        var cursor: MatrixCursor? = null
+        private var refusing = false
 
-        fun install() {
+        /** [refuse]: every insert answers null, as a media store that rejects the row does. */
+        fun install(refuse: Boolean = false) {
             rows.clear()
+            refusing = refuse
             Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
         }
     }

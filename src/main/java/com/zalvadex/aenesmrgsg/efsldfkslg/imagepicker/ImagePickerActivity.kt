@@ -160,6 +160,7 @@ class ImagePickerActivity : BaseActivity2(){
           }
         }
       }
+      cursor.close()
       // Grid order is random on every scan. Selected positions index into this shuffled list.
       for (item in imageList.shuffled()) {
         val image = ImageItem(item, 1)
@@ -168,6 +169,7 @@ class ImagePickerActivity : BaseActivity2(){
       adapter?.notifyDataSetChanged()
       return imageList
     } else {
+      cursor?.close()
       return null
     }
   }

@@ -78,6 +78,7 @@ class ImagePickerTest {
         val picker = picker("a.jpg", "b.PNG", "c.gif", "gone.jpeg", "e.bmp", "f.jpeg")
         assertEquals(listOf("a.jpg", "b.PNG", "e.bmp", "f.jpeg"), picker.images.map { File(it.url).name }.sorted())
         assertEquals(4, (picker.findViewById<RecyclerView>(R.id.rv).layoutManager as GridLayoutManager).spanCount)
+        assertTrue(MediaRows.cursor!!.isClosed)
     }
 
     @Test
