@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.media.ExifInterface
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -115,13 +116,14 @@ class IdPhotoTest {
     }
 
     /** Hands a saved two-colour picture to the capture step, as CameraX does after a shot. */
-    private fun ComicCameraActivity.capture(): File {
-        MediaRows.install()
+    private fun ComicCameraActivity.capture(orientation: Int = ExifInterface.ORIENTATION_NORMAL, refuse: Boolean = false): File {
+        MediaRows.install(refuse)
         val file = File(cacheDir, "shot.png")
         val bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.RED)
         for (x in 20 until 40) for (y in 0 until 20) bitmap.setPixel(x, y, Color.BLUE)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ExifInterface(file.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "$orientation") }.saveAttributes()
         ComicCameraActivity::class.java.getDeclaredMethod("processCapturedImage", Uri::class.java)
             .apply { isAccessible = true }.invoke(this, Uri.fromFile(file))
         repeat(500) { if (!isFinishing && ShadowDialog.getLatestDialog() !is HintDialog) { idle(); Thread.sleep(20) } }
@@ -146,9 +148,17 @@ class IdPhotoTest {
     }
 
     @Test
+    fun mirroredFrontShotIsTurnedUpright() {
+        val file = camera().capture(ExifInterface.ORIENTATION_TRANSVERSE)
+        val upright = BitmapFactory.decodeFile(file.path)
+        assertEquals(20, upright.width)
+        assertEquals(Color.BLUE, upright.getPixel(0, 0))
+    }
+
+    @Test
     fun failedUploadShowsHint() {
         val camera = camera()
-        camera.capture()
+        camera.capture(refuse = true)
         assertTrue(ShadowDialog.getLatestDialog() is HintDialog && ShadowDialog.getLatestDialog().isShowing)
         assertFalse(camera.isFinishing)
     }

@@ -555,15 +555,12 @@ class ComicCameraActivity : BaseActivity2() {
 
                 // 从图片文件路径解析出Bitmap对象
                 var bitmap = BitmapFactory.decodeFile(imageFilePath)
-                // 如果当前相机为后置相机
-                if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
-                    // 获取图片文件的旋转角度
-                    val readPictureDegree = ImageUtil.readPictureDegree(imageFilePath)
-                    // 如果旋转角度不为0
-                    if (readPictureDegree != 0) {
-                        // 根据旋转角度旋转Bitmap对象
-                        bitmap = ImageUtil.rotateBitmap(bitmap, readPictureDegree)
-                    }
+                // 获取图片文件的旋转角度（前置和后置相机都要，重新编码成PNG会丢掉它）
+                val readPictureDegree = ImageUtil.readPictureDegree(imageFilePath)
+                // 如果旋转角度不为0
+                if (readPictureDegree != 0) {
+                    // 根据旋转角度旋转Bitmap对象
+                    bitmap = ImageUtil.rotateBitmap(bitmap, readPictureDegree)
                 }
 
                 // 创建Matrix对象
@@ -610,7 +607,7 @@ class ComicCameraActivity : BaseActivity2() {
             values.put("_data", imageFilePath)
             values.put("mime_type", "image/png")
             val contentResolver = this.contentResolver
-            val store = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+            val store = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         }
         // 发送广播，通知媒体库进行扫描
         sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFilePath)))
