@@ -125,11 +125,11 @@ class IdPhotoFragment : BaseFragment() {
         sizes.add(SizeBean(260,378,"小一寸","22x32mm","260x378px",true))
         sizes.add(SizeBean(390,567,"大一寸","33x48mm","390x567px",false))
         sizes.add(SizeBean(413,579,"二寸","35x49mm","413x579px",false))
-        sizes.add(SizeBean(413,531,"小二寸","33x48mm","413x531px",false))
-        sizes.add(SizeBean(413,626,"大二寸","35x53mm","413x625px",false))
+        sizes.add(SizeBean(413,531,"小二寸","35x45mm","413x531px",false))
+        sizes.add(SizeBean(413,626,"大二寸","35x53mm","413x626px",false))
 
         sizes.add(SizeBean(650,992,"三寸","55x84mm","650x992px",false))
-        sizes.add(SizeBean(898,1205,"四寸","76x102mm","898x1181px",false))
+        sizes.add(SizeBean(898,1205,"四寸","76x102mm","898x1205px",false))
         sizes.add(SizeBean(1051,1500,"五寸","88x127mm","1051x1500px",false))
     }
 
