@@ -49,8 +49,8 @@ class IdPhotoFragment : BaseFragment() {
         initSizes()
         val sizeAdapter = sizeAdapter
         requireView().findViewById<RecyclerView>(R.id.ry_size).adapter = sizeAdapter
-        sizeAdapter.ララ프メメ터린タメ(sizes)
-        sizeAdapter.린ラ프ララ { adapter, view, position ->
+        sizeAdapter.setList(sizes)
+        sizeAdapter.setOnItemClickListener { adapter, view, position ->
             onSizeClick(adapter, view, position)
         }
 

@@ -30,11 +30,11 @@ class ColorPickerDialog(context: Context) : BaseDialog(context) {
         }
         val ry_colour_bg = findViewById<RecyclerView>(R.id.ry_colour_bg)
         ry_colour_bg.adapter = adapter
-        adapter.ララ프メメ터린タメ(colors)
+        adapter.setList(colors)
 
         // Clears every flag before marking the tapped item, so exactly one color stays selected.
         // The full refresh redraws both the old and the new choice.
-        adapter.린ラ프ララ { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             for (i in 0 until colors.size) {
                 colors[i].isSelected = false
             }

@@ -9,12 +9,11 @@ import com.hbht.camera.syssdkxj.R
 import lib.feature.core.upload.bean.ImageItem
 
 /** The album grid: each picture, with a mark on the selected ones. */
-class ImageAdapter(val context: Context, images: MutableList<ImageItem>, val type: Int) :
-    BaseQuickAdapter<ImageItem, BaseViewHolder>(R.layout.item_image) {
+class ImageAdapter(context: Context, images: MutableList<ImageItem>, val type: Int) :
+    BaseQuickAdapter<ImageItem, BaseViewHolder>(R.layout.item_image, images) {
     private val selected = mutableSetOf<ImageItem>()
 
     init {
-        data = images
         addChildClickViewIds(R.id.baseiv)
     }
 

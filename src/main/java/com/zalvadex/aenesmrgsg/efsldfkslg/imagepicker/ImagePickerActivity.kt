@@ -112,7 +112,7 @@ class ImagePickerActivity : BaseActivity2(){
     findViewById<RecyclerView>(R.id.rv).adapter = adapter
     requestStoragePermission()
     adapter!!.setGridSpanSizeLookup(SpanSizeLookup())
-    adapter!!.タメ린メ프린 { adapter1, view, position ->
+    adapter!!.setOnItemChildClickListener { adapter1, view, position ->
       val imageItem = adapter1.data[position] as ImageItem
       if (view.id == R.id.baseiv) {
         // 单选模式：选中时取消之前选中的，选中当前图片

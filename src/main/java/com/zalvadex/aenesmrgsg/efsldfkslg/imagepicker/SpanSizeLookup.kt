@@ -1,9 +1,9 @@
 package com.zalvadex.aenesmrgsg.efsldfkslg.imagepicker
 
 import androidx.recyclerview.widget.GridLayoutManager
-import lib.list.adapter.core.span.listener.SpanSizeCallback
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 
-class SpanSizeLookup : SpanSizeCallback {
+class SpanSizeLookup : GridSpanSizeLookup {
 
   // items of view type 2 take three columns, all others one
   override fun getSpanSize(gridLayoutManager : GridLayoutManager, viewType : Int, position : Int) : Int {

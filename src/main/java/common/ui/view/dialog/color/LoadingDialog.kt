@@ -29,8 +29,8 @@ class LoadingDialog(context: Context) : BaseDialog(context) {
 
     override fun initView() {
         findViewById<RecyclerView>(R.id.ry_color).adapter = adapter
-        adapter.ララ프メメ터린タメ(colors)
-        adapter.린ラ프ララ { _, _, position ->
+        adapter.setList(colors)
+        adapter.setOnItemClickListener { _, _, position ->
             colors.forEach { it.isSelected = false }
             colors[position].isSelected = true
             adapter.notifyDataSetChanged()
