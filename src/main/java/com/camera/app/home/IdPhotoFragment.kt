@@ -16,7 +16,7 @@ import com.hbht.camera.syssdkxj.R
 import appcore.common.utils.ClickBinder
 import appcore.common.utils.TitleBarHelper
 import common.ui.view.dialog.color.LoadingDialog
-import ud130ud130u30e1u30e9ud504u30bfu30e9.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.u30e1ud130u30e9ub9b0.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1
+import org.jetbrains.anko.startActivity
 
 /**
  * Screen for choosing an ID-photo size and background colour. Both choices are passed to
@@ -61,13 +61,9 @@ class IdPhotoFragment : BaseFragment() {
                 // The size sent is the entry with isSelected set. initSizes marks one by default
                 // and onSizeClick keeps exactly one set, so the list always holds one selected
                 // entry.
-                ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ララ프メメ터린タメ(
-                    requireActivity(),
-                    ComicCameraActivity::class.java,
-                    arrayOf<Pair<String, Any?>>(
-                        "colorBean" to selectedColor,
-                        "size" to sizes.find { it.isSelected }
-                    )
+                requireActivity().startActivity<ComicCameraActivity>(
+                    "colorBean" to selectedColor,
+                    "size" to sizes.find { it.isSelected }
                 )
             }
             })

@@ -1,5 +1,5 @@
-// Stand-in for the outside helper that starts an activity with extras given as pairs.
-package ud130ud130u30e1u30e9ud504u30bfu30e9.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.u30e1ud130u30e9ub9b0
+// Stand-in for Anko's internal helper that starts an activity with extras given as pairs.
+package org.jetbrains.anko.internals
 
 import android.content.Context
 import android.content.Intent
@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 
-object ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1 {
-    fun ララ프メメ터린タメ(context: Context, activity: Class<*>, params: Array<Pair<String, Any?>>) {
+object AnkoInternals {
+    fun internalStartActivity(context: Context, activity: Class<*>, params: Array<out Pair<String, Any?>>) {
         val intent = Intent(context, activity)
         for ((key, value) in params) {
             when (value) {
