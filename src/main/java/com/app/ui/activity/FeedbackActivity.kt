@@ -16,6 +16,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
 
 import com.data.model.FeedbackRequest
 import com.app.ui.base.BaseViewModelActivity
@@ -31,8 +33,6 @@ import common.base.util.StringUtils
 import common.base.util.ToastUtils
 import appcore.common.utils.TitleBarHelper
 import common.text.util.PhoneUtils
-import ud130ud130u30e1u30e9ud504u30bfu30e9.u30bfud130u30e9u30bfu30e1u30bfud504ud504.u30bfud130u30e9u30bfu30e1u30bfud504ud504.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ub9b0u30e1u30e1u30e1u30e9u30e9ud130u30e9.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1
-import ud130ud130u30e1u30e9ud504u30bfu30e9.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.ub9b0ud130ub9b0ub9b0
 
 class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel>() {
     private var isNight = false
@@ -104,97 +104,97 @@ class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel>() {
             R.id.rb_jy -> {
                 feedbackType = 1
                 if (isNight) {
-                    ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                    ViewCompat.setBackgroundTintList(
                         findViewById<RadioButton>(R.id.rb_jy),
-                        getResources().getColor(R.color.feedback_bg_color)
+                        getResources().getColorStateList(R.color.feedback_bg_color)
                     )
-                } else ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                } else ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_jy),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_ts),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_gz),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_qt),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
             }
             R.id.rb_ts -> {
                 feedbackType = 2
                 if (isNight) {
-                    ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                    ViewCompat.setBackgroundTintList(
                         findViewById<RadioButton>(R.id.rb_ts),
-                        getResources().getColor(R.color.feedback_bg_color)
+                        getResources().getColorStateList(R.color.feedback_bg_color)
                     )
-                } else ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                } else ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_ts),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_jy),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_gz),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_qt),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
             }
             R.id.rb_qt -> {
                 feedbackType = 99
                 if (isNight) {
-                    ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                    ViewCompat.setBackgroundTintList(
                         findViewById<RadioButton>(R.id.rb_qt),
-                        getResources().getColor(R.color.feedback_bg_color)
+                        getResources().getColorStateList(R.color.feedback_bg_color)
                     )
-                } else ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                } else ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_qt),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_jy),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_ts),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_gz),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
             }
             R.id.rb_gz -> {
                 feedbackType = 3
                 if (isNight) {
-                    ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                    ViewCompat.setBackgroundTintList(
                         findViewById<RadioButton>(R.id.rb_gz),
-                        getResources().getColor(R.color.feedback_bg_color)
+                        getResources().getColorStateList(R.color.feedback_bg_color)
                     )
-                } else ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                } else ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_gz),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_jy),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_ts),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_qt),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
             }
         }
@@ -216,7 +216,7 @@ class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel>() {
     }
 
     override fun createViewModel(): FeedbackViewModel {
-        return ud504u30e9ub9b0ud504ud504u30bfu30bfu30e1.タ터ラタメタ프프(this, FeedbackViewModel::class, null, null)
+        return ViewModelProvider(this)[FeedbackViewModel::class.java]
     }
 
     override fun initData() {
@@ -239,13 +239,13 @@ class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel>() {
         // picked up until it is created again.
         isNight = SpUtils.getInstance().getBoolean("isNight", false)
         if (isNight) {
-            ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+            ViewCompat.setBackgroundTintList(
                 findViewById<RadioButton>(R.id.rb_jy),
-                getResources().getColor(R.color.feedback_bg_color)
+                getResources().getColorStateList(R.color.feedback_bg_color)
             )
-        } else ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+        } else ViewCompat.setBackgroundTintList(
             findViewById<RadioButton>(R.id.rb_jy),
-            getResources().getColor(R.color.feedback_bg_color)
+            getResources().getColorStateList(R.color.feedback_bg_color)
         )
         if (getIntent() != null) {
             // Type 11 opens the page as a complaint report
@@ -256,25 +256,25 @@ class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel>() {
                 findViewById<RadioButton>(R.id.rb_ts).setChecked(true)
                 feedbackType = 2
                 if (isNight()) {
-                    ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                    ViewCompat.setBackgroundTintList(
                         findViewById<RadioButton>(R.id.rb_ts),
-                        getResources().getColor(R.color.feedback_bg_color)
+                        getResources().getColorStateList(R.color.feedback_bg_color)
                     )
-                } else ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                } else ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_ts),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_jy),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_gz),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
-                ub9b0ud130ub9b0ub9b0.タ터ラタメタ프프(
+                ViewCompat.setBackgroundTintList(
                     findViewById<RadioButton>(R.id.rb_qt),
-                    getResources().getColor(R.color.feedback_bg_color)
+                    getResources().getColorStateList(R.color.feedback_bg_color)
                 )
             } else findViewById<TextView>(R.id.tv_title).setText("意见反馈")
         }
