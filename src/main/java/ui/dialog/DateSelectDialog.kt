@@ -18,7 +18,7 @@ class DateSelectDialog(
     private var day: Int
 ) :
     BaseDialog(mContext) {
-    private var listener: LocationClient? = null
+    private var listener: OnDateSelectedListener? = null
     override fun initView() {
         val calendar = Calendar.getInstance()
         // The constructor takes a 1-based month but Calendar uses 0-based months, e.g. month 3
@@ -78,11 +78,11 @@ class DateSelectDialog(
         return null
     }
 
-    fun setListener(onClickListener: LocationClient) {
+    fun setListener(onClickListener: OnDateSelectedListener) {
         listener = onClickListener
     }
 
-    interface LocationClient {
+    interface OnDateSelectedListener {
         fun onDateSelected(year: Int, month: Int, day: Int)
     }
 }

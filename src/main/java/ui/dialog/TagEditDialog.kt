@@ -19,7 +19,7 @@ class TagEditDialog(mContext: Context) : BaseDialog(mContext) {
     /**
      * Holds at most one receiver. Calling setListener again replaces the previous one.
      */
-    private var listener: LocationClient? = null
+    private var listener: OnTagSaveListener? = null
 
     override fun initView() {
         val etContent = findViewById<CustomEditText>(R.id.et_tag_content)
@@ -84,11 +84,11 @@ class TagEditDialog(mContext: Context) : BaseDialog(mContext) {
     }
 
 
-    fun setListener(onClickListener: LocationClient) {
+    fun setListener(onClickListener: OnTagSaveListener) {
         listener = onClickListener
     }
 
-    interface LocationClient {
+    interface OnTagSaveListener {
         fun onTagSave(tagName: String)
     }
 }

@@ -81,7 +81,7 @@ class DialogsTest {
     fun dateSelectDialogHandsOnOneBasedMonth() {
         val picked = mutableListOf<Int>()
         val dialog = DateSelectDialog(activity, 2024, 3, 15)
-        dialog.setListener(object : DateSelectDialog.LocationClient {
+        dialog.setListener(object : DateSelectDialog.OnDateSelectedListener {
             override fun onDateSelected(year: Int, month: Int, day: Int) { picked += listOf(year, month, day) }
         })
         dialog.shown().click(R.id.tv_sure)
@@ -100,7 +100,7 @@ class DialogsTest {
     fun tagEditDialogCountsAndRejectsEmpty() {
         val saved = mutableListOf<String>()
         val dialog = TagEditDialog(activity).shown()
-        dialog.setListener(object : TagEditDialog.LocationClient {
+        dialog.setListener(object : TagEditDialog.OnTagSaveListener {
             override fun onTagSave(tagName: String) { saved.add(tagName) }
         })
         dialog.click(R.id.tv_save)

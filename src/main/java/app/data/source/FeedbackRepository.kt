@@ -1,14 +1,14 @@
 package app.data.source
 
-import app.data.source.remote.LocationClient
+import app.data.source.remote.RemoteDataSource
 import com.data.model.FeedbackRequest
 import com.app.model.util.Resource
 
-class FeedbackRepository(private val feedbackTTRemoteDataSource:LocationClient)
+class FeedbackRepository(private val feedbackRemoteDataSource:RemoteDataSource)
 {
     suspend fun feedback(request: FeedbackRequest):Resource<String>
     {
-        val source = feedbackTTRemoteDataSource.feedback(
+        val source = feedbackRemoteDataSource.feedback(
             request = request
         )
 

@@ -1,11 +1,11 @@
 package app.data.source
 
-import app.data.source.remote.LocationClient
+import app.data.source.remote.RemoteDataSource
 import com.app.model.UpdateRequest
 import com.app.model.UpdateResponse
 import com.app.model.util.Resource
 
-class MainRepository(private val mainDatasource:LocationClient)
+class MainRepository(private val mainDatasource:RemoteDataSource)
 {
     suspend fun getUpdate(request: UpdateRequest):Resource<UpdateResponse>
     {

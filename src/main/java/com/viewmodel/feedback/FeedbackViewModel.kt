@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.source.FeedbackRepository
-import app.data.source.remote.LocationClient
+import app.data.source.remote.RemoteDataSource
 import com.app.model.util.Resource
 import com.data.model.FeedbackRequest
 import kotlinx.coroutines.launch
 
 class FeedbackViewModel : ViewModel() {
-    private val repository = FeedbackRepository(LocationClient())
+    private val repository = FeedbackRepository(RemoteDataSource())
     private val result = MutableLiveData<String>()
 
     /** The server's answer, or the failure's message. */

@@ -96,10 +96,10 @@ class MainActivityTest {
     @OptIn(InternalCoroutinesApi::class)
     @Test
     fun locationClientGivesMainDispatcherAndHandler() {
-        val factories = unnamed.LocationClient.mainDispatcherFactories().asSequence().toList()
+        val factories = unnamed.CoroutineServiceLoader.mainDispatcherFactories().asSequence().toList()
         assertEquals(1, factories.size)
         (factories[0] as MainDispatcherFactory).createDispatcher(emptyList()).dispatch(kotlin.coroutines.EmptyCoroutineContext) {}
-        val handlers = unnamed.LocationClient.exceptionHandlers().asSequence().toList()
+        val handlers = unnamed.CoroutineServiceLoader.exceptionHandlers().asSequence().toList()
         assertTrue(handlers.single() is CoroutineExceptionHandler)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import app.data.source.MainRepository
-import app.data.source.remote.LocationClient
+import app.data.source.remote.RemoteDataSource
 import com.app.model.UpdateRequest
 import com.app.model.util.Resource
 import com.data.model.ConfigInfoRequest
@@ -121,7 +121,7 @@ class FeedbackTest {
 
     @Test
     fun updateCheckComparesVersions() = runBlocking {
-        val repository = MainRepository(LocationClient())
+        val repository = MainRepository(RemoteDataSource())
         val newer = repository.getUpdate(UpdateRequest("syssdkxj", "1.0.0")) as Resource.Success
         assertTrue(newer.data.hasUpdate)
         assertEquals("1.2.0", newer.data.newVersion)
@@ -133,7 +133,7 @@ class FeedbackTest {
 
     @Test
     fun configAndProtocolComeFromServer() = runBlocking {
-        val service = LocationClient().service
+        val service = RemoteDataSource().service
         val one = service.listConfigInfo(ConfigInfoRequest("syssdkxj", "service_qq")).data!!.list
         assertEquals(listOf("100000000"), one.map { it.configValue })
         assertEquals(3, service.listConfigInfo(ConfigInfoRequest("syssdkxj", null)).data!!.list.size)
@@ -142,7 +142,7 @@ class FeedbackTest {
 
     @Test
     fun failureCodeBecomesErrorWithServerMessage() = runBlocking {
-        val result = LocationClient().feedback(FeedbackRequest().apply { content = " " })
+        val result = RemoteDataSource().feedback(FeedbackRequest().apply { content = " " })
         assertEquals("反馈内容不能为空", (result as Resource.Error).message)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
-public final class LocationClient {
+public final class CoroutineServiceLoader {
     /**
      * Yields exactly one factory, newly built on each call; its iterator cannot remove elements.
      */

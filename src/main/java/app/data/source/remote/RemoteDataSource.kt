@@ -12,7 +12,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /** The remote data source: ConfigService at the app's server address. */
-class LocationClient {
+class RemoteDataSource {
     val service: ConfigService = Retrofit.Builder()
         .baseUrl(AppHolder.context.getString(R.string.server_address))
         .addConverterFactory(GsonConverterFactory.create())
