@@ -15,7 +15,7 @@ import com.hbht.camera.syssdkxj.R
 
 import appcore.common.utils.ClickBinder
 import appcore.common.utils.TitleBarHelper
-import common.ui.view.dialog.color.LoadingDialog
+import common.ui.view.dialog.color.ColorSelectDialog
 import org.jetbrains.anko.startActivity
 
 /**
@@ -31,7 +31,7 @@ class IdPhotoFragment : BaseFragment() {
     private var selectedColor =ColorBean("#4F98FF", "蓝", true)
 
     //背景色选择dialog
-    private var loadingDialog: LoadingDialog? = null
+    private var colorSelectDialog: ColorSelectDialog? = null
 
     private val sizeAdapter: SizeAdapter by lazy {
         SizeAdapter()
@@ -73,14 +73,14 @@ class IdPhotoFragment : BaseFragment() {
         ClickBinder.bind(ivCurrentBg, object : ClickBinder.ClickListener {
             override fun onClick() {
                 // The dialog is built on the first click and reused on later clicks.
-                if (loadingDialog == null) {
-                    loadingDialog = LoadingDialog(requireActivity())
+                if (colorSelectDialog == null) {
+                    colorSelectDialog = ColorSelectDialog(requireActivity())
                 }
                 // Ensure activity is not finishing/destroyed before showing dialog
                 if (!requireActivity().isFinishing && !requireActivity().isDestroyed) {
-                    loadingDialog?.show()
-                    loadingDialog?.setOnColorSelectedListener(object :
-                        LoadingDialog.OnColorSelectedListener {
+                    colorSelectDialog?.show()
+                    colorSelectDialog?.setOnColorSelectedListener(object :
+                        ColorSelectDialog.OnColorSelectedListener {
                         // The stored colour sent to the camera and the preview circle are updated
                         // together, so they always match.
                         override fun onColorSelected(colorbean: ColorBean) {

@@ -28,7 +28,7 @@ import appcore.permission.helper.PermissionHelper
 import com.app.ui.base.BaseActivity2
 import com.citymodel.entity.CityInfo
 import com.hbht.camera.syssdkxj.R
-import com.photo.app.camera.dialog.CameraCallback
+import com.photo.app.camera.dialog.CameraModeDialog
 import com.watermark.mode.CameraMode
 import com.zalvadex.aenesmrgsg.camera.ContinuousModeRefresher
 import com.zalvadex.aenesmrgsg.camera.ModeSelectListener
@@ -59,7 +59,7 @@ class CameraActivity : BaseActivity2() {
     var imageUri: Uri? = null
     var rootView: View? = null
     private var cameraMode: CameraMode? = null
-    private var cameraCallback: CameraCallback? = null
+    private var cameraModeDialog: CameraModeDialog? = null
     private var imageCapture: ImageCapture? = null
     private lateinit var cameraExecutor: ExecutorService
     private val scope = MainScope()
@@ -78,7 +78,7 @@ class CameraActivity : BaseActivity2() {
         }
         findViewById<View>(R.id.home_camera_image_continuous).setOnClickListener { ContinuousModeRefresher(this)() }
         findViewById<View>(R.id.ll_shuiyin).setOnClickListener {
-            cameraCallback = CameraCallback(this, ModeSelectListener(this)).also { it.show() }
+            cameraModeDialog = CameraModeDialog(this, ModeSelectListener(this)).also { it.show() }
         }
         findViewById<View>(R.id.ll_weizhi).setOnClickListener {
             PermissionHelper.requestPermission(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 3) {
@@ -217,7 +217,7 @@ class CameraActivity : BaseActivity2() {
 
         fun refreshModeViews(activity: CameraActivity) = ReloadLayoutAction(activity)()
 
-        fun getCameraCallback(activity: CameraActivity): CameraCallback? = activity.cameraCallback
+        fun getCameraModeDialog(activity: CameraActivity): CameraModeDialog? = activity.cameraModeDialog
 
         /** The save step. */
         fun startCameraExecutor(activity: CameraActivity) = activity.savePicture()

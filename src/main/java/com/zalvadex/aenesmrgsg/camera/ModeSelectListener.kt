@@ -2,18 +2,18 @@ package com.zalvadex.aenesmrgsg.camera
 
 import android.widget.FrameLayout
 import com.watermark.mode.CameraMode
-import com.photo.app.camera.dialog.CameraCallback
+import com.photo.app.camera.dialog.CameraModeDialog
 import com.dorroren.home.camera.CameraActivity
 import com.hbht.camera.syssdkxj.R
 
-class ModeSelectListener(private val activity: CameraActivity) : CameraCallback.ModeSelectCallback {
+class ModeSelectListener(private val activity: CameraActivity) : CameraModeDialog.ModeSelectCallback {
     // 模式选择回调
     override fun onModeSelected(mode: CameraMode) {
         CameraActivity.Companion.setCameraMode(activity, mode)
         CameraActivity.Companion.refreshModeViews(activity)
         // Dismissed only after the mode and views are updated; skipped when no callback is
         // present.
-        CameraActivity.Companion.getCameraCallback(activity)?.dismiss()
+        CameraActivity.Companion.getCameraModeDialog(activity)?.dismiss()
     }
 
     override fun onModeCleared() {

@@ -9,7 +9,7 @@ import com.hbht.camera.syssdkxj.R
 import com.watermark.mode.CameraMode
 
 /** Lists the watermark styles; tv_clear takes the watermark away. */
-class CameraCallback(context: Context, private val callback: ModeSelectCallback) : BaseDialog(context) {
+class CameraModeDialog(context: Context, private val callback: ModeSelectCallback) : BaseDialog(context) {
     interface ModeSelectCallback {
         fun onModeSelected(mode: CameraMode)
         fun onModeCleared()

@@ -8,7 +8,7 @@ import com.camera.app.home.bean.ColorBean
 import com.hbht.camera.syssdkxj.R
 
 /** The background-colour chooser: the six colours, one marked; choosing one closes it. */
-class LoadingDialog(context: Context) : BaseDialog(context) {
+class ColorSelectDialog(context: Context) : BaseDialog(context) {
     interface OnColorSelectedListener {
         fun onColorSelected(colorbean: ColorBean)
     }
