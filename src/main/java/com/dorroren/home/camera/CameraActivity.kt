@@ -47,15 +47,15 @@ import kotlin.jvm.internal.Ref
 private const val TAG = "CameraActivity"
 
 /**
- * The watermark camera: CameraX preview, burst count (viewWidth 1/5/10), watermark style and its
- * layout (viewHeight 0..6), a draggable watermark, and the save of each picture with it.
+ * The watermark camera: CameraX preview, burst count (1/5/10), watermark style and its layout
+ * index (0..6), a draggable watermark, and the save of each picture with it.
  */
 class CameraActivity : BaseActivity2() {
-    class CameraState(var left: Int = 0, var top: Int = 0)
+    class MarkPosition(var left: Int = 0, var top: Int = 0)
 
-    var viewWidth = 1
-    var viewHeight = 0
-    var cameraState: CameraState? = CameraState()
+    var burstCount = 1
+    var layoutIndex = 0
+    var markPosition: MarkPosition? = MarkPosition()
     var imageUri: Uri? = null
     var rootView: View? = null
     private var cameraMode: CameraMode? = null
@@ -128,7 +128,7 @@ class CameraActivity : BaseActivity2() {
     }
 
     /** Step [i] of the burst: takes one picture. */
-    fun applyRotation(i: Int) {
+    fun takeBurstShot(i: Int) {
         val capture = imageCapture
         if (capture == null) {
             Log.e(TAG, "No camera for step $i")
@@ -167,7 +167,7 @@ class CameraActivity : BaseActivity2() {
         val mark = findViewById<FrameLayout>(R.id.home_camera_mark)
         mark.removeAllViews()
         val mode = cameraMode
-        if (viewHeight == 0 || mode == null) {
+        if (layoutIndex == 0 || mode == null) {
             rootView = null
             return
         }
@@ -177,8 +177,8 @@ class CameraActivity : BaseActivity2() {
             SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date())
         view.findViewById<TextView>(R.id.tv_mark_city).text = city ?: ""
         val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        lp.leftMargin = cameraState!!.left
-        lp.topMargin = cameraState!!.top
+        lp.leftMargin = markPosition!!.left
+        lp.topMargin = markPosition!!.top
         mark.addView(view, lp)
         view.setOnTouchListener(DragTouchListener(markWidth, markHeight, this))
         rootView = view
@@ -202,17 +202,17 @@ class CameraActivity : BaseActivity2() {
     }
 
     companion object {
-        fun getViewWidth(activity: CameraActivity): Int = activity.viewWidth
+        fun getBurstCount(activity: CameraActivity): Int = activity.burstCount
 
-        fun setLensFacing(activity: CameraActivity, count: Int) {
-            activity.viewWidth = count
+        fun setBurstCount(activity: CameraActivity, count: Int) {
+            activity.burstCount = count
         }
 
         fun refreshCamera(activity: CameraActivity) = activity.startCamera()
 
         fun setCameraMode(activity: CameraActivity, mode: CameraMode?) {
             activity.cameraMode = mode
-            activity.viewHeight = mode?.layoutIndex ?: 0
+            activity.layoutIndex = mode?.layoutIndex ?: 0
         }
 
         fun refreshModeViews(activity: CameraActivity) = ReloadLayoutAction(activity)()
@@ -220,7 +220,7 @@ class CameraActivity : BaseActivity2() {
         fun getCameraModeDialog(activity: CameraActivity): CameraModeDialog? = activity.cameraModeDialog
 
         /** The save step. */
-        fun startCameraExecutor(activity: CameraActivity) = activity.savePicture()
+        fun savePicture(activity: CameraActivity) = activity.savePicture()
 
         /** Back to the live preview once a picture is saved. */
         fun resetState(activity: CameraActivity) {

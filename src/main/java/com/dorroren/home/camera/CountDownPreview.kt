@@ -7,13 +7,13 @@ import kotlinx.coroutines.delay
 
 // Once per second, shows the camera preview again and applies the next step
 internal suspend fun showPreviewAfterCountDown(activity: CameraActivity) {
-    // viewWidth is the step count; zero or less runs no step. Each step waits first, so the first
+    // burstCount is the step count; zero or less runs no step. Each step waits first, so the first
     // shows after one second.
-    val count = activity.viewWidth
+    val count = activity.burstCount
     for (i in 0..<count) {
         delay(1000)
         val previewView = activity.findViewById<PreviewView>(R.id.home_camera_previewView)
         previewView.visibility = View.VISIBLE
-        activity.applyRotation(i)
+        activity.takeBurstShot(i)
     }
 }

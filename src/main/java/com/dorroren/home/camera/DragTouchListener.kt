@@ -56,9 +56,9 @@ internal class DragTouchListener(
                     } else {
                         lp.topMargin = newTopMargin
                     }
-                    // cameraState must be non-null while dragging.
-                    activity.cameraState!!.left = lp.leftMargin
-                    activity.cameraState!!.top = lp.topMargin
+                    // markPosition must be non-null while dragging.
+                    activity.markPosition!!.left = lp.leftMargin
+                    activity.markPosition!!.top = lp.topMargin
                     // Reassigning the params makes the new margins take effect.
                     v.layoutParams = layoutParams
                 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.hbht.camera.syssdkxj.R
 
 /**
- * Picks the preview container by activity.viewHeight, used here as a layout index from 0 to 6.
+ * Picks the preview container by activity.layoutIndex, from 0 to 6.
  */
 internal class PreviewLayoutAction(
     private val activity: CameraActivity
@@ -14,7 +14,7 @@ internal class PreviewLayoutAction(
     // Shows the current image in the preview container that matches the active layout
     override fun invoke() {
         // Any value outside 0..6 matches no branch and shows nothing.
-        when (activity.viewHeight) {
+        when (activity.layoutIndex) {
             0 -> {
                 val imageUri = activity.imageUri
                 // Layout 0 searches the activity's own views, so it does not need rootView.

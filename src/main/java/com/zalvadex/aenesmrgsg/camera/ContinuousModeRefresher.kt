@@ -11,11 +11,11 @@ class ContinuousModeRefresher(private val activity: CameraActivity) : () -> Unit
     override fun invoke() {
         // Each call advances this value through 1, 5, 10 and back to 1; any other value changes
         // nothing.
-        val i: Int = CameraActivity.Companion.getViewWidth(activity)
+        val i: Int = CameraActivity.getBurstCount(activity)
         // From 5, switch to 10, show the tip and hide the ll_shuiyin, ll_weizhi and mark views.
         if (i == 5) {
-            CameraActivity.Companion.setLensFacing(activity, 10)
-            CameraActivity.Companion.refreshCamera(activity)
+            CameraActivity.setBurstCount(activity, 10)
+            CameraActivity.refreshCamera(activity)
             val drawable: Drawable = activity.getResources().getDrawable(2131558439, null)
             // setCompoundDrawables draws nothing unless bounds are set first, so the minimum size
             // is applied here.
@@ -31,8 +31,8 @@ class ContinuousModeRefresher(private val activity: CameraActivity) : () -> Unit
         } else if (i != 10) {
             // From 1, switch to 5 with the same view changes as the branch above.
             if (i == 1) {
-                CameraActivity.Companion.setLensFacing(activity, 5)
-                CameraActivity.Companion.refreshCamera(activity)
+                CameraActivity.setBurstCount(activity, 5)
+                CameraActivity.refreshCamera(activity)
                 val drawable2: Drawable = activity.getResources().getDrawable(2131558440, null)
                 drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight())
                 activity.findViewById<TextView>(R.id.home_camera_image_continuous)
@@ -47,7 +47,7 @@ class ContinuousModeRefresher(private val activity: CameraActivity) : () -> Unit
         } else {
             // From 10, return to 1, clear the tip text and show the three views again;
             // refreshCamera is not called here.
-            CameraActivity.Companion.setLensFacing(activity, 1)
+            CameraActivity.setBurstCount(activity, 1)
             val drawable3: Drawable = activity.getResources().getDrawable(2131558438, null)
             drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight())
             activity.findViewById<TextView>(R.id.home_camera_image_continuous)

@@ -9,15 +9,15 @@ import com.hbht.camera.syssdkxj.R
 class ModeSelectListener(private val activity: CameraActivity) : CameraModeDialog.ModeSelectCallback {
     // 模式选择回调
     override fun onModeSelected(mode: CameraMode) {
-        CameraActivity.Companion.setCameraMode(activity, mode)
-        CameraActivity.Companion.refreshModeViews(activity)
+        CameraActivity.setCameraMode(activity, mode)
+        CameraActivity.refreshModeViews(activity)
         // Dismissed only after the mode and views are updated; skipped when no callback is
         // present.
-        CameraActivity.Companion.getCameraModeDialog(activity)?.dismiss()
+        CameraActivity.getCameraModeDialog(activity)?.dismiss()
     }
 
     override fun onModeCleared() {
-        CameraActivity.Companion.setCameraMode(activity, null)
+        CameraActivity.setCameraMode(activity, null)
         // Clearing also empties the mark container.
         activity.findViewById<FrameLayout>(R.id.home_camera_mark).removeAllViews()
     }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.delay
 class SavePhotoCoroutine(private val activity: CameraActivity) {
     // 保存后提示已保存到相册，延时后重置状态
     suspend fun savePhoto() {
-        CameraActivity.Companion.startCameraExecutor(activity)
+        CameraActivity.savePicture(activity)
         ToastUtils.showToast("已保存到相册")
         // Suspends for 500 ms without blocking the thread, then resets state.
         delay(500L)
-        CameraActivity.Companion.resetState(activity)
+        CameraActivity.resetState(activity)
     }
 }

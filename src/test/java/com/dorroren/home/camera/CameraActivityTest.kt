@@ -69,7 +69,7 @@ class CameraActivityTest {
         val seen = (1..3).map {
             id<View>(R.id.home_camera_image_continuous).performClick()
             val icon = shadowOf(id<TextView>(R.id.home_camera_image_continuous).compoundDrawables[1]).createdFromResId
-            listOf(camera.viewWidth, icon, id<TextView>(R.id.home_camera_tip_continuous_model).text, id<View>(R.id.ll_shuiyin).visibility, id<View>(R.id.home_camera_mark).visibility)
+            listOf(camera.burstCount, icon, id<TextView>(R.id.home_camera_tip_continuous_model).text, id<View>(R.id.ll_shuiyin).visibility, id<View>(R.id.home_camera_mark).visibility)
         }
         assertEquals(listOf(
             listOf(5, R.mipmap.continuous_five, "5张连拍模式", View.GONE, View.GONE),
@@ -100,9 +100,9 @@ class CameraActivityTest {
         for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 0f, 0f), Triple(MotionEvent.ACTION_MOVE, 30f, 20f))) {
             mark.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
         }
-        assertEquals(listOf(30, 20), listOf(camera.cameraState!!.left, camera.cameraState!!.top))
+        assertEquals(listOf(30, 20), listOf(camera.markPosition!!.left, camera.markPosition!!.top))
         mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, -5000f, 9000f, 0))
-        assertEquals(listOf(0, bounds.height - mark.measuredHeight), listOf(camera.cameraState!!.left, camera.cameraState!!.top))
+        assertEquals(listOf(0, bounds.height - mark.measuredHeight), listOf(camera.markPosition!!.left, camera.markPosition!!.top))
     }
 
     @Test
