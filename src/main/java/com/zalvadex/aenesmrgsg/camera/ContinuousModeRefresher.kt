@@ -16,7 +16,7 @@ class ContinuousModeRefresher(private val activity: CameraActivity) : () -> Unit
         if (i == 5) {
             CameraActivity.setBurstCount(activity, 10)
             CameraActivity.refreshCamera(activity)
-            val drawable: Drawable = activity.getResources().getDrawable(2131558439, null)
+            val drawable: Drawable = activity.getResources().getDrawable(R.mipmap.continuous_ten, null)
             // setCompoundDrawables draws nothing unless bounds are set first, so the minimum size
             // is applied here.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight())
@@ -33,7 +33,7 @@ class ContinuousModeRefresher(private val activity: CameraActivity) : () -> Unit
             if (i == 1) {
                 CameraActivity.setBurstCount(activity, 5)
                 CameraActivity.refreshCamera(activity)
-                val drawable2: Drawable = activity.getResources().getDrawable(2131558440, null)
+                val drawable2: Drawable = activity.getResources().getDrawable(R.mipmap.continuous_five, null)
                 drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight())
                 activity.findViewById<TextView>(R.id.home_camera_image_continuous)
                     .setCompoundDrawables(null, drawable2, null, null)
@@ -48,7 +48,7 @@ class ContinuousModeRefresher(private val activity: CameraActivity) : () -> Unit
             // From 10, return to 1, clear the tip text and show the three views again;
             // refreshCamera is not called here.
             CameraActivity.setBurstCount(activity, 1)
-            val drawable3: Drawable = activity.getResources().getDrawable(2131558438, null)
+            val drawable3: Drawable = activity.getResources().getDrawable(R.mipmap.continuous_one, null)
             drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight())
             activity.findViewById<TextView>(R.id.home_camera_image_continuous)
                 .setCompoundDrawables(null, drawable3, null, null)

@@ -29,7 +29,6 @@ class CancelDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun getLayoutId(): Int {
-        // A raw layout id; it must name a layout holding tv_cancle.
-        return 2131492932
+        return R.layout.dialog_cancel
     }
 }

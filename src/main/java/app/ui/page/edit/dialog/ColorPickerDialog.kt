@@ -60,7 +60,7 @@ class ColorPickerDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492938
+        return R.layout.dialog_color_picker
     }
 
     override fun getShowAnimator(): AnimatorSet? {

@@ -7,7 +7,7 @@ import app.base.dialog.BaseDialog
 
 class SaveSuccessDialog(context: Context, val type: Int) : BaseDialog(context) {
 
-    private val layout = 2131492936
+    private val layout = R.layout.dialog_save_success
 
     interface OnSureListener {
         fun onSure()

@@ -11,7 +11,7 @@ import app.base.dialog.BaseDialog
  * bt_cancle.
  */
 class SimpleCancelDialog(context: Context) : BaseDialog(context) {
-    private val layout = 2131492935
+    private val layout = R.layout.dialog_simple_cancel
 
     @SuppressLint("SetTextI18n")
     override fun initView() {

@@ -542,13 +542,13 @@ class ComicCameraActivity : BaseActivity2() {
     private fun processCapturedImage(uri: Uri?) {
         val imageFilePath = FileUtil.getRealPath(this, uri)
         // 在OPPO或VIVO上且版本号大于等于29时不处理图片
-        if (Build.MANUFACTURER.uppercase(Locale.getDefault()) == "OPPO" && Build.VERSION.SDK_INT >= 29
-            || Build.MANUFACTURER.uppercase(Locale.getDefault()) == "VIVO" && Build.VERSION.SDK_INT >= 29) {
+        if (Build.MANUFACTURER.uppercase(Locale.getDefault()) == "OPPO" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+            || Build.MANUFACTURER.uppercase(Locale.getDefault()) == "VIVO" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         } else {
             // One listed manufacturer at API 28 and above mirrors back camera photos. Every other
             // device mirrors front camera photos. The manufacturers in the first check at API 29
             // and above skip mirroring entirely.
-            val isXiaomi = Build.MANUFACTURER.uppercase(Locale.getDefault()) == "XIAOMI" && Build.VERSION.SDK_INT >= 28
+            val isXiaomi = Build.MANUFACTURER.uppercase(Locale.getDefault()) == "XIAOMI" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
             // 小米上且版本号大于等于28时翻转后置相机的图片，其他设备翻转前置相机的图片
             if (isXiaomi && cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA
                 || !isXiaomi && cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA) {
@@ -596,8 +596,8 @@ class ComicCameraActivity : BaseActivity2() {
         }
 
         // 在OPPO或小米上且版本号大于等于29时不写入媒体库
-        if (Build.MANUFACTURER.uppercase(Locale.getDefault()) == "OPPO" && Build.VERSION.SDK_INT >= 29
-            || Build.MANUFACTURER.uppercase(Locale.getDefault()) == "XIAOMI" && Build.VERSION.SDK_INT >= 29) {
+        if (Build.MANUFACTURER.uppercase(Locale.getDefault()) == "OPPO" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+            || Build.MANUFACTURER.uppercase(Locale.getDefault()) == "XIAOMI" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
         } else {
             // 设置ContentValues对象

@@ -46,7 +46,7 @@ class ImagePickerActivity : BaseActivity2(){
 
   }
 
-  override fun getLayoutId() : Int = 2131493034
+  override fun getLayoutId() : Int = R.layout.activity_image_picker
 
 
   var type = 1
