@@ -103,9 +103,9 @@ class IdPhotoTest {
         val camera = camera()
         val light = camera.findViewById<ImageView>(R.id.iv_light)
         light.performClick()
-        assertEquals(R.mipmap.saosm_tsahisgsgs, shadowOf(light.drawable).createdFromResId)
+        assertEquals(R.mipmap.flash_on, shadowOf(light.drawable).createdFromResId)
         light.performClick()
-        assertEquals(R.mipmap.saosm_tsahisgsg, shadowOf(light.drawable).createdFromResId)
+        assertEquals(R.mipmap.flash_off, shadowOf(light.drawable).createdFromResId)
         val selector = ComicCameraActivity::class.java.getDeclaredField("cameraSelector").apply { isAccessible = true }
         camera.findViewById<View>(R.id.tv_switch_camera).performClick()
         assertEquals(CameraSelector.DEFAULT_BACK_CAMERA, selector.get(camera))

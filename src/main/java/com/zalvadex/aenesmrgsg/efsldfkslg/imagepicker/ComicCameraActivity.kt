@@ -144,9 +144,9 @@ class ComicCameraActivity : BaseActivity2() {
         findViewById<ImageView>(R.id.iv_light)
             .setImageResource(
                 if (newValue == ImageCapture.FLASH_MODE_ON) {
-                    R.mipmap.saosm_tsahisgsgs
+                    R.mipmap.flash_on
                 } else {
-                    R.mipmap.saosm_tsahisgsg
+                    R.mipmap.flash_off
                 }
             )
     }
@@ -273,7 +273,7 @@ class ComicCameraActivity : BaseActivity2() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.zalvadex_ksjeknvsj
+        return R.layout.activity_comic_camera
     }
 
     override fun onStart() {
