@@ -43,8 +43,6 @@ class MainActivity : BaseActivity2() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
         }
-        // This value is never read afterwards.
-        val startTime = System.currentTimeMillis()
         // 初始化fragment
         setupFragments()
         // 设置底部导航栏的点击监听器

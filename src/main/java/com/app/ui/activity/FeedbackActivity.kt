@@ -64,7 +64,7 @@ class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel>() {
                     content =
                         findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
                     contactInformation =
-                        (findViewById<View>(R.id.et_phone) as EditText).text.toString()
+                        findViewById<EditText>(R.id.et_phone).text.toString()
                             .trim { it <= ' ' }
                     // Inside apply, `this` is the request, so the qualified label is needed to
                     // read the activity's selected type rather than the request's own property.

@@ -25,40 +25,34 @@ internal class PreviewLayoutAction(
                 val imageUri = activity.imageUri
                 // Layouts 1 to 6 need rootView and the container; a null at either throws instead
                 // of skipping the image.
-                val previewContainerPv1 = activity.rootView?.findViewById<LinearLayout>(R.id.home_preview_1)
-                    ?: throw NullPointerException("null cannot be cast to non-null type android.widget.LinearLayout")
+                val previewContainerPv1 = activity.rootView?.findViewById<View>(R.id.home_preview_1) as LinearLayout
                 activity.showImage(imageUri, previewContainerPv1)
             }
             2 -> {
                 val imageUri = activity.imageUri
                 // Index 2 uses home_preview_4 and index 4 uses home_preview_2; the other indices
                 // use the id with their own number.
-                val previewContainerPv2 = activity.rootView?.findViewById<LinearLayout>(R.id.home_preview_4)
-                    ?: throw NullPointerException("null cannot be cast to non-null type android.widget.LinearLayout")
+                val previewContainerPv2 = activity.rootView?.findViewById<View>(R.id.home_preview_4) as LinearLayout
                 activity.showImage(imageUri, previewContainerPv2)
             }
             3 -> {
                 val imageUri = activity.imageUri
-                val previewContainerPv3 = activity.rootView?.findViewById<LinearLayout>(R.id.home_preview_3)
-                    ?: throw NullPointerException("null cannot be cast to non-null type android.widget.LinearLayout")
+                val previewContainerPv3 = activity.rootView?.findViewById<View>(R.id.home_preview_3) as LinearLayout
                 activity.showImage(imageUri, previewContainerPv3)
             }
             4 -> {
                 val imageUri = activity.imageUri
-                val previewContainerPv4 = activity.rootView?.findViewById<LinearLayout>(R.id.home_preview_2)
-                    ?: throw NullPointerException("null cannot be cast to non-null type android.widget.LinearLayout")
+                val previewContainerPv4 = activity.rootView?.findViewById<View>(R.id.home_preview_2) as LinearLayout
                 activity.showImage(imageUri, previewContainerPv4)
             }
             5 -> {
                 val imageUri = activity.imageUri
-                val previewContainerPv5 = activity.rootView?.findViewById<LinearLayout>(R.id.home_preview_5)
-                    ?: throw NullPointerException("null cannot be cast to non-null type android.widget.LinearLayout")
+                val previewContainerPv5 = activity.rootView?.findViewById<View>(R.id.home_preview_5) as LinearLayout
                 activity.showImage(imageUri, previewContainerPv5)
             }
             6 -> {
                 val imageUri = activity.imageUri
-                val previewContainerPv6 = activity.rootView?.findViewById<LinearLayout>(R.id.home_preview_6)
-                    ?: throw NullPointerException("null cannot be cast to non-null type android.widget.LinearLayout")
+                val previewContainerPv6 = activity.rootView?.findViewById<View>(R.id.home_preview_6) as LinearLayout
                 activity.showImage(imageUri, previewContainerPv6)
             }
         }

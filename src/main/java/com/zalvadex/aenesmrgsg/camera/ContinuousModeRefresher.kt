@@ -23,7 +23,7 @@ class ContinuousModeRefresher(private val activity: CameraActivity) : () -> Unit
             activity.findViewById<TextView>(R.id.home_camera_image_continuous)
                 .setCompoundDrawables(null, drawable, null, null)
             activity.findViewById<View>(R.id.home_camera_tip_continuous).visibility = View.VISIBLE
-            (activity.findViewById<View>(R.id.home_camera_tip_continuous_model) as TextView)
+            activity.findViewById<TextView>(R.id.home_camera_tip_continuous_model)
                 .text = "10张连拍模式"
             activity.findViewById<View>(R.id.ll_shuiyin).visibility = View.GONE
             activity.findViewById<View>(R.id.ll_weizhi).visibility = View.GONE
@@ -38,7 +38,7 @@ class ContinuousModeRefresher(private val activity: CameraActivity) : () -> Unit
                 activity.findViewById<TextView>(R.id.home_camera_image_continuous)
                     .setCompoundDrawables(null, drawable2, null, null)
                 activity.findViewById<View>(R.id.home_camera_tip_continuous).visibility = View.VISIBLE
-                (activity.findViewById<View>(R.id.home_camera_tip_continuous_model) as TextView)
+                activity.findViewById<TextView>(R.id.home_camera_tip_continuous_model)
                     .text = "5张连拍模式"
                 activity.findViewById<View>(R.id.ll_shuiyin).visibility = View.GONE
                 activity.findViewById<View>(R.id.ll_weizhi).visibility = View.GONE
@@ -53,7 +53,7 @@ class ContinuousModeRefresher(private val activity: CameraActivity) : () -> Unit
             activity.findViewById<TextView>(R.id.home_camera_image_continuous)
                 .setCompoundDrawables(null, drawable3, null, null)
             activity.findViewById<View>(R.id.home_camera_tip_continuous).visibility = View.GONE
-            (activity.findViewById<View>(R.id.home_camera_tip_continuous_model) as TextView)
+            activity.findViewById<TextView>(R.id.home_camera_tip_continuous_model)
                 .text = ""
             activity.findViewById<View>(R.id.ll_shuiyin).visibility = View.VISIBLE
             activity.findViewById<View>(R.id.ll_weizhi).visibility = View.VISIBLE

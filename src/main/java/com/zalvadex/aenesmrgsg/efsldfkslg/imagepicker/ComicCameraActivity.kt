@@ -34,7 +34,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import appcore.camera.processing.support.ApiClient
-import com.zalvadex.aenesmrgsg.efsldfkslg.imagepicker.ConvertCallback
 import appcore.camera.processing.support.ImageUtil
 import appcore.camera.processing.support.dialog.HelpDialog
 import appcore.camera.processing.support.dialog.HintDialog
@@ -584,7 +583,7 @@ class ComicCameraActivity : BaseActivity2() {
                     // 创建FileOutputStream对象
                     out = FileOutputStream(file)
                     // 将Bitmap对象保存为文件
-                    if (changeBitmap!!.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                    if (changeBitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                         // 刷新并关闭FileOutputStream对象
                         out.flush()
                         out.close()
@@ -606,8 +605,7 @@ class ComicCameraActivity : BaseActivity2() {
             // broadcast below is still sent for every device.
             values.put("_data", imageFilePath)
             values.put("mime_type", "image/png")
-            val contentResolver = this.contentResolver
-            val store = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         }
         // 发送广播，通知媒体库进行扫描
         sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFilePath)))

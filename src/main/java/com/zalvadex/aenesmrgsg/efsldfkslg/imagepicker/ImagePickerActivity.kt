@@ -37,8 +37,7 @@ class ImagePickerActivity : BaseActivity2(){
     findViewById<ImageView>(R.id.iv_close).setOnClickListener{
       finish()
     }
-    var tvSure = findViewById<TextView>(R.id.tv_sure)
-    ClickBinder.bind(tvSure, object : ClickBinder.ClickListener {
+    ClickBinder.bind(findViewById<TextView>(R.id.tv_sure), object : ClickBinder.ClickListener {
       override fun onClick() {
         submitSelection()
       }
@@ -104,9 +103,9 @@ class ImagePickerActivity : BaseActivity2(){
     TitleBarHelper.setup(this, findViewById<LinearLayout>(R.id.rl))
     TitleBarHelper.setFlag(this, true)
     type = intent.getIntExtra("type", 1)
-    var linearLayoutManager = GridLayoutManager(this, 4)
-    linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
-    findViewById<RecyclerView>(R.id.rv).layoutManager = linearLayoutManager
+    val gridLayoutManager = GridLayoutManager(this, 4)
+    gridLayoutManager.orientation = LinearLayoutManager.VERTICAL
+    findViewById<RecyclerView>(R.id.rv).layoutManager = gridLayoutManager
     findViewById<RecyclerView>(R.id.rv).itemAnimator = null
     adapter = ImageAdapter(this, images, type)
     findViewById<RecyclerView>(R.id.rv).adapter = adapter
@@ -163,8 +162,7 @@ class ImagePickerActivity : BaseActivity2(){
       cursor.close()
       // Grid order is random on every scan. Selected positions index into this shuffled list.
       for (item in imageList.shuffled()) {
-        val image = ImageItem(item, 1)
-        images.add(image)
+        images.add(ImageItem(item, 1))
       }
       adapter?.notifyDataSetChanged()
       return imageList

@@ -7,9 +7,7 @@ class SpanSizeLookup : GridSpanSizeLookup {
 
   // items of view type 2 take three columns, all others one
   override fun getSpanSize(gridLayoutManager : GridLayoutManager, viewType : Int, position : Int) : Int {
-    // Only viewType == 2 matters, since the first test always holds when it does. In the
-    // four-column grid that item spans three columns.
-    return if (viewType != 1 && viewType == 2) {
+    return if (viewType == 2) {
       3
     } else {
 
