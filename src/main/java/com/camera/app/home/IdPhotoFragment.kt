@@ -47,7 +47,6 @@ class IdPhotoFragment : BaseFragment() {
         TitleBarHelper.setup(requireActivity(), requireView().findViewById(R.id.rl_home_top))
 
         initSizes()
-        val sizeAdapter = sizeAdapter
         requireView().findViewById<RecyclerView>(R.id.ry_size).adapter = sizeAdapter
         sizeAdapter.setList(sizes)
         sizeAdapter.setOnItemClickListener { adapter, view, position ->
